@@ -5,7 +5,9 @@ import java.io.FileOutputStream;
 import java.util.Properties;
 
 import org.gradle.api.DefaultTask;
+import org.gradle.api.tasks.Input;
 import org.gradle.api.tasks.InputFile;
+import org.gradle.api.tasks.Optional;
 import org.gradle.api.tasks.OutputFile;
 import org.gradle.api.tasks.TaskAction;
 
@@ -53,6 +55,8 @@ public class Props2ConstsTask extends DefaultTask {
         this.propertiesFile = propertiesFile;
     }
 
+    @Input
+    @Optional
     public String getPackageName() {
         return packageName;
     }

@@ -12,7 +12,13 @@ import org.junit.Test;
 public class Props2ConstsTaskTest {
 
     private final Project project = ProjectBuilder.builder().build();
-    private final Props2ConstsTask task = project.getTasks().create("gen", Props2ConstsTask.class);
+
+    {
+        project.getPluginManager().apply("org.aldafen.props2consts");
+    }
+
+    private final Props2ConstsTask task =
+            (Props2ConstsTask) project.getTasks().getByName(Props2ConstsTask.PROPERTIESCONSTS_TASK_NAME);
 
     @Test
     public void writesConstantsClass() throws Exception {

@@ -13,6 +13,8 @@ import java.util.TreeSet;
  */
 public class ConstantGenerator {
 
+    /*                             action                              */
+
     /**
      * read a properties file.
      */

@@ -8,6 +8,8 @@ import org.gradle.api.Project;
  */
 public class Props2ConstsPlugin implements Plugin<Project> {
 
+    /*                             action                              */
+
     @Override
     public void apply(Project project) {
         project.getTasks().create(Props2ConstsTask.PROPERTIESCONSTS_TASK_NAME, Props2ConstsTask.class);

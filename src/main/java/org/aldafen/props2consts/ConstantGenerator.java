@@ -34,9 +34,13 @@ public class ConstantGenerator {
         final StringBuilder src = new StringBuilder(
                 packageName == null ? "" : "package " + packageName + ";\n\n");
         src.append("/**\n * ").append(comment).append("\n */\npublic class ").append(className).append(" {\n");
+        final TreeSet<String> names = new TreeSet<>();
         for (final String key : new TreeSet<>(props.stringPropertyNames())) {
             final String name = key.toUpperCase(Locale.ROOT)
                     .replaceAll("[^\\p{javaJavaIdentifierPart}]", "_").replaceFirst("^(?=\\p{javaDigit})", "_");
+            if (!names.add(name)) {
+                throw new RuntimeException("two keys give constant " + name);
+            }
             final String literal = key.replace("\\", "\\\\").replace("\"", "\\\"")
                     .replace("\n", "\\n").replace("\r", "\\r");
             src.append("    public static final String ").append(name).append(" = \"").append(literal).append("\";\n");

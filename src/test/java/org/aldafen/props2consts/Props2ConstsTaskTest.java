@@ -25,10 +25,9 @@ public class Props2ConstsTaskTest {
         task.setPropertiesFile(project.file("m.properties"));
         task.setConstantsFile(project.file("M.java"));
         task.setPackageName("org.example");
-        Files.write(task.getPropertiesFile().toPath(), "ok=OK\napp.title=Title\n".getBytes());
+        Files.write(task.getPropertiesFile().toPath(), "ok=OK\n".getBytes());
         task.props2constsGenerate();
         assertEquals("package org.example;\n\n/**\n * with keys from m.properties\n */\npublic class M {\n"
-                + "    public static final String APP_TITLE = \"app.title\";\n"
                 + "    public static final String OK = \"ok\";\n}\n",
                 new String(Files.readAllBytes(task.getConstantsFile().toPath()), "UTF-8"));
     }

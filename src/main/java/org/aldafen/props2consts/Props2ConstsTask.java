@@ -86,7 +86,6 @@ public class Props2ConstsTask extends DefaultTask {
         getLogger().info("generating constants ..: " + getConstantsFile().getCanonicalFile());
 
         if(getPropertiesFile() == null
-                || getPropertiesFile() == null 
                 || !getPropertiesFile().canRead()
                 || !getPropertiesFile().isFile() 
                 || !getPropertiesFile().exists()) {
